@@ -1,0 +1,5 @@
+package com.dalderen.airpodshelper.interfaces;
+
+public interface OnCallBack {
+    void onCallBack(Object object);
+}

@@ -1,0 +1,4 @@
+package com.dalderen.airpodshelper.model;
+
+public abstract class BaseModel {
+}
