@@ -142,6 +142,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
         // skipped.
         mHandler = new MyHandler(this);
         mClTitle.setOnClickListener(this);
+        mTvClose.setOnClickListener(this);
         // Placeholder text until the first battery values arrive.
         mTvElectricityLeft.setText("...");
         mTvElectricityRight.setText("...");
@@ -230,6 +231,8 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
             } else {
                 toActivity(MainNewActivity.class);
             }
+        } else if (v == mTvClose) {
+            animFinish();
         }
     }
 

@@ -152,10 +152,11 @@ public class LocationController{
     /**
      * On the next successful single fix, saves the device's coordinates with the current time,
      * then clears itself so later single fixes are not saved again. Calling this again before the
-     * fix arrives replaces the pending device.
+     * fix arrives replaces the pending device. mSingleListener holds the target strongly, since
+     * SingleLocationListener keeps it only weakly.
      */
     public void recordBluetoothLocation(BaseDevice device){
-        mSingleLocationListener.setListener(new LocationUpdateListener() {
+        mSingleListener=new LocationUpdateListener() {
             @Override
             public void onLocationUpdate(TencentLocation location) {
                 DeviceLocationBean deviceLocationBean=new DeviceLocationBean(device,location.getLatitude(),location.getLongitude(),System.currentTimeMillis());
@@ -163,7 +164,8 @@ public class LocationController{
                 DeviceCacheUtils.getInstance().saveDeviceLocation(deviceLocationBean);
                 mSingleLocationListener.clearListener();
             }
-        });
+        };
+        mSingleLocationListener.setListener(mSingleListener);
         requestSingleLocation();
     }
 

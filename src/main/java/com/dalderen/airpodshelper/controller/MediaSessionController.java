@@ -24,15 +24,18 @@ public class MediaSessionController {
 
     /**
      * 激活会话（需已开启通知监听权限）
+     * @return true only when this call created the session
      */
-    public void sessionActive(){
+    public boolean sessionActive(){
         boolean listenerEnabled=NotificationListenersUtils.enabledNotificationListeners(mContext);
         // Creates the session at most once and registers it so that MediaEventManager's key events
         // reach it.
         if(mMediaSession==null&&listenerEnabled){
             mMediaSession=new AirpodsMediaSession(mContext);
             MediaEventManager.getInstance().setMediaSession(mMediaSession);
+            return true;
         }
+        return false;
     }
 
     public void initSilentSound(){

@@ -31,6 +31,7 @@ import com.dalderen.airpodshelper.utils.BlueToothUtils;
 import com.dalderen.airpodshelper.utils.DeviceCacheUtils;
 import com.dalderen.airpodshelper.utils.HeadSetUtil;
 import com.dalderen.airpodshelper.utils.LogUtils;
+import com.dalderen.airpodshelper.utils.MediaCacheUtils;
 import com.dalderen.airpodshelper.utils.MyToast;
 import com.dalderen.airpodshelper.utils.PhoneUtils;
 
@@ -95,6 +96,12 @@ public class AirpodsService extends Service {
         // Runs on every startService call, so each start reads the currently connected headset
         // again.
         initBluetoothDevice();
+        // MainActivity starts the service again on return from the notification-listener settings:
+        // a session that onCreate could not make yet is made and started now.
+        if (mSessionController.sessionActive()) {
+            mSessionController.initSilentSound();
+            mSessionController.active();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -279,9 +286,10 @@ public class AirpodsService extends Service {
         mNotificationController.updateNotify(currentNotificationData);
         LocationController.getInstance().recordBluetoothLocation(selectedDevice);
         mBinder.onBluetoothConnected(currentNotificationData);
-        // The floating connection screen opens only when isNotActivity reports true. A Service
-        // context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
-        if (ActivityUtils.getInstance().isNotActivity()) {
+        // The floating connection screen opens only when isNotActivity reports true and the stored
+        // auto-pop choice is 0 (连接后自动弹出). A Service context needs FLAG_ACTIVITY_NEW_TASK to
+        // start an activity.
+        if (ActivityUtils.getInstance().isNotActivity() && MediaCacheUtils.getInstance().getConnectedAutoPopCode() == 0) {
             Intent intent = new Intent(this, FloatBluetoothConnectionActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("intent_need_auto_close", true);

@@ -129,8 +129,10 @@ public class DeviceCacheUtils {
         if (deviceLocations == null) {
             deviceLocations = new LinkedHashSet<>();
         }
-        // Duplicates are decided by DeviceLocationBean's equals and hashCode. Insertion order is
-        // kept, and the whole set is rewritten as JSON on every add.
+        // DeviceLocationBean is equal by address, so the headset's earlier entry is removed first and
+        // the new location replaces it (add keeps an equal entry). The whole set is rewritten as JSON
+        // on every add.
+        deviceLocations.remove(deviceLocationBean);
         deviceLocations.add(deviceLocationBean);
         String json = new Gson().toJson(deviceLocations);
         spUtils.saveString(DEVICE_LOCATIONS, json);

@@ -16,8 +16,8 @@ import com.dalderen.airpodshelper.R;
  */
 public class MyToast {
     private static void show(int layout, String msg) {
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        View msgView = ToastUtils.showCustomShort(layout);
+        View msgView = View.inflate(Utils.getApp(), layout, null);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(msgView);
         TextView msgText = msgView.findViewById(R.id.tv_toast_msg);
         msgText.setText(msg);
     }

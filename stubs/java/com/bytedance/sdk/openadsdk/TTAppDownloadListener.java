@@ -1,0 +1,17 @@
+// Plain stand-in for the Pangle/CSJ ad SDK's TTAppDownloadListener (com.bytedance.sdk.openadsdk, not served by any registry):
+// progress of an app download that an ad started.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
