@@ -45,7 +45,7 @@ public class NotificationBuild {
         // the activity when the notification is tapped.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // Ongoing and not auto-cancelled, so tapping leaves the notification in place.
         // VISIBILITY_PRIVATE hides its content on a secure lock screen.
         builder.setWhen(System.currentTimeMillis())
