@@ -34,6 +34,7 @@ import com.dalderen.airpodshelper.controller.MediaEventManager;
 import com.dalderen.airpodshelper.devices.DevicesFactory;
 import com.dalderen.airpodshelper.dialog.BottomSelectDialog;
 import com.dalderen.airpodshelper.dialog.DialogManager;
+import com.dalderen.airpodshelper.dialog.EarTestDialog;
 import com.dalderen.airpodshelper.dialog.NormalCenterDialog;
 import com.dalderen.airpodshelper.dialog.PrivateDialog;
 import com.dalderen.airpodshelper.dialog.UpdateDialog;
@@ -494,7 +495,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 showFourClickEventSelectDialog();
             }
         } else if (v == in_ear_test) {
-
+            EarTestDialog.show(getContext(), "入耳检测测试", null, null);
         } else if (v == mClFindHeadset) {
             // The find-headset screen opens only when checkVipMainActivty allows it.
             if (UserDataCache.checkVipMainActivty(getActivity())) {
