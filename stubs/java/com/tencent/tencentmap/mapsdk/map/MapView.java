@@ -1,5 +1,5 @@
 // Plain stand-in for the Tencent raster map SDK's MapView (com.tencent.tencentmap.mapsdk.map, not served): an
-// empty FrameLayout holding a TencentMap that keeps markers and centre; it draws no map, so the lifecycle
+// empty FrameLayout holding a TencentMap that keeps its markers; it draws no map, so the lifecycle
 // calls have nothing to do.
 package com.tencent.tencentmap.mapsdk.map;
 

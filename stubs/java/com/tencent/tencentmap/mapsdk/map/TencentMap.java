@@ -1,5 +1,5 @@
 // Plain stand-in for the Tencent raster map SDK's TencentMap (com.tencent.tencentmap.mapsdk.map, not served):
-// keeps the markers, centre and marker-click listener; it draws no map, so the zoom has nothing to change.
+// keeps the markers it adds; it draws no map, so centre, zoom and marker taps have nothing to change or report.
 package com.tencent.tencentmap.mapsdk.map;
 
 import com.tencent.mapsdk.raster.model.LatLng;
@@ -16,8 +16,6 @@ public class TencentMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private LatLng center;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -25,27 +23,17 @@ public class TencentMap {
         return marker;
     }
 
+    /** The markers added so far, in order (what a drawn map would show). */
     public List<Marker> getMarkers() {
         return markers;
     }
 
     public void setCenter(LatLng center) {
-        this.center = center;
-    }
-
-    public LatLng getMapCenter() {
-        return center;
     }
 
     public void setZoom(int zoom) {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
-    }
-
-    /** What a tap on the marker does on a drawn map. */
-    public boolean clickMarker(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
     }
 }
