@@ -128,7 +128,7 @@ public class NormalNotificationListenerService extends NotificationListenerServi
     public void onInit(int status) {
         // On failure the engine keeps its default language.
         if (status == TextToSpeech.SUCCESS) {
-            speech.setLanguage(Locale.CHINA);
+            speech.setLanguage(Locale.US);
         }
     }
 }

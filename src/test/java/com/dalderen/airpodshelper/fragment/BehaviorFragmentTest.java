@@ -205,6 +205,15 @@ public class BehaviorFragmentTest {
         return ((Checkable) list.getChildAt(position).findViewById(R.id.rb_check)).isChecked();
     }
 
+    @Test
+    public void updateAppComparesDottedVersions() {
+        BehaviorFragment fragment = new BehaviorFragment();
+        assertTrue(fragment.updateApp("1.2", "1.2.1"));
+        assertTrue(fragment.updateApp("1.2.3", "1.3"));
+        assertFalse(fragment.updateApp("1.2.1", "1.2.1"));
+        assertFalse(fragment.updateApp("1.2", "1.x"));
+    }
+
     private static UserEntity user(String isVip) {
         UserEntity user = new UserEntity();
         user.setOpenid("openid-1");
