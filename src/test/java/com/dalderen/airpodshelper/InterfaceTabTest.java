@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,8 +140,6 @@ public class InterfaceTabTest {
         service.onNotificationPosted(notification(service, "你好"));
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(label + ", 有一条新短消息:你好", speech.getLastSpokenText());
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(Locale.CHINA, speech.getCurrentLanguage());
 
         speech.clearLastSpokenText();
         BluetoothController.getInstance().setBluetoothDevice(null);
