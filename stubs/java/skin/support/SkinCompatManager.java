@@ -10,9 +10,6 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import skin.support.app.SkinLayoutInflater;
 
 public class SkinCompatManager {
@@ -22,7 +19,6 @@ public class SkinCompatManager {
     private static SkinCompatManager sInstance;
 
     private final SharedPreferences mPrefs;
-    private final List<SkinLayoutInflater> mInflaters = new ArrayList<>();
 
     private SkinCompatManager(Context context) {
         mPrefs = context.getSharedPreferences("skin-support", Context.MODE_PRIVATE);
@@ -39,10 +35,10 @@ public class SkinCompatManager {
     }
 
     /**
-     * Registers an inflater for skinnable custom views.
+     * The inflater is not used: a night-mode change recreates the activities, whose views are
+     * inflated again from the values-night resources.
      */
     public SkinCompatManager addInflater(SkinLayoutInflater inflater) {
-        mInflaters.add(inflater);
         return this;
     }
 

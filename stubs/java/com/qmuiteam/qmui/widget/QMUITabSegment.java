@@ -30,10 +30,6 @@ public class QMUITabSegment extends LinearLayout {
     private int mSelectedIndex = -1;
     private ViewPager mViewPager;
 
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
-
     public QMUITabSegment(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

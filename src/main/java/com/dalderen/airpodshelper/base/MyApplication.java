@@ -35,7 +35,7 @@ public class MyApplication extends Application {
         DisplayCacheUtils.getInstance().init(this);
         DeviceCacheUtils.getInstance().init(this);
         LocationController.getInstance().init(this);
-        //换肤框架，QMUITabSegment由CustomSkinInflater换成可换肤的控件
+        //换肤框架（夜间皮肤即AppCompat的夜间模式）
         SkinCompatManager.withoutActivity(this).addInflater(new CustomSkinInflater());
         // Applies the stored theme again, so "follow system" picks up the system mode at each start.
         SkinUtils.switchSkin(this, DisplayCacheUtils.getInstance().getThemeModelId());

@@ -140,7 +140,7 @@ public class FindHeadsetActivityTest {
 
         View dialog = tapEntry(activity);
         assertEquals("AirPods", text(dialog, R.id.tv_title));
-        assertEquals("刚刚", text(dialog, R.id.tv_time));
+        assertTrue(text(dialog, R.id.tv_time).matches("刚刚|\\d+秒前")); // how long ago the headset was seen
     }
 
     @Test

@@ -15,10 +15,6 @@ public class MyVideoPlayer extends FrameLayout {
     private final VideoView mVideoView;
     private String mUrl;
 
-    public MyVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public MyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideoView = new VideoView(context);

@@ -4,11 +4,8 @@ package com.dalderen.airpodshelper.normal.exception;
  * 服务器返回的业务错误（result 不是成功码）
  */
 public class ApiException extends RuntimeException {
-    private final int result;
-
     public ApiException(int result, String message) {
         super(message);
-        this.result = result;
     }
 
     public String getDisplayMessage() {
