@@ -17,11 +17,6 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    /**
-     * Request code BluetoothController.connect uses to ask the user to turn Bluetooth on.
-     */
-    private static final int REQUEST_ENABLE_BT = 3;
-
     public abstract int getLayoutId();
 
     public abstract void initView();
@@ -42,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Bluetooth is on now, so the pending connect can go on.
-        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+        if (requestCode == BluetoothController.REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
             BluetoothController.getInstance().onBluetoothResult();
         }
     }

@@ -283,7 +283,7 @@ public class BluetoothController {
         mNotificationController.cancelView();
     }
 
-    private static final int REQUEST_ENABLE_BT = 3;
+    public static final int REQUEST_ENABLE_BT = 3;
 
     /**
      * Must be called once Bluetooth has been turned on through the enable request, so that a
