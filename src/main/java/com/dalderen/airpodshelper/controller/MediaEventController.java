@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 
+import com.dalderen.airpodshelper.base.MyApplication;
 import com.dalderen.airpodshelper.utils.MediaCacheUtils;
 
 /**
@@ -47,12 +48,15 @@ public class MediaEventController {
     }
 
     /**
-     * A stored id that matches an EventEnum code is sent as-is. Otherwise the key from the intent
-     * is forwarded, and with a null intent nothing happens.
+     * Siri opens the phone's voice assistant. Any other stored id that matches an EventEnum code,
+     * except Default, is sent as-is. Otherwise the key from the intent is forwarded, and with a null
+     * intent nothing happens.
      */
     private void triggerMediaEvent(int eventId,Intent intent){
         final boolean exists= MediaEventManager.EventEnum.hasCode(eventId);
-        if(exists){
+        if(eventId==MediaEventManager.EventEnum.Siri.getSystemMediaCode()){
+            MyApplication.getInstance().startActivity(new Intent(Intent.ACTION_VOICE_COMMAND).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }else if(exists&&eventId!=MediaEventManager.EventEnum.Default.getSystemMediaCode()){
             eventManager.dispatchMediaButtonEvent(eventId);
         }else if(intent!=null){
             //否则，转发原始按键事件

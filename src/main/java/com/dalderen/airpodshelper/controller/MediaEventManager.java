@@ -33,8 +33,7 @@ public class MediaEventManager {
     }
 
     public boolean dispatchMediaButtonEvent(int systemMediaCode){
-        // Codes of 0 or below are rejected. Default (1) and Siri (2) pass and are sent as key
-        // codes.
+        // Codes of 0 or below are rejected.
         if (systemMediaCode<=0) {
             return false;
         }
@@ -64,8 +63,8 @@ public class MediaEventManager {
      */
     public enum EventEnum {
         /**
-         * Default and Siri use 1 and 2, not media key codes, yet hasCode still counts them as
-         * valid ids.
+         * Default and Siri use 1 and 2, not media key codes: MediaEventController passes the
+         * headset's own key on for Default and opens the voice assistant for Siri.
          */
         PlayOrPause(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE),Play(KeyEvent.KEYCODE_MEDIA_PLAY)
         ,Pause(KeyEvent.KEYCODE_MEDIA_PAUSE),Next(KeyEvent.KEYCODE_MEDIA_NEXT)

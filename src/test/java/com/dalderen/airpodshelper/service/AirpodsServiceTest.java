@@ -340,5 +340,16 @@ public class AirpodsServiceTest {
         idle(Duration.ofMillis(500));
         assertEquals(3, sent.size());
         assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, (int) sent.get(2));
+
+        // 默认 passes the headset's own key on; Siri/语音助手 opens the voice assistant and sends no key
+        MediaCacheUtils.getInstance().saveOneClickEventId(EventEnum.Default.getSystemMediaCode());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        idle(Duration.ofMillis(500));
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, (int) sent.get(3));
+        MediaCacheUtils.getInstance().saveOneClickEventId(EventEnum.Siri.getSystemMediaCode());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        idle(Duration.ofMillis(500));
+        assertEquals(4, sent.size());
+        assertEquals(Intent.ACTION_VOICE_COMMAND, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
