@@ -16,11 +16,14 @@ import com.dalderen.airpodshelper.activity.AboutActivity;
 import com.dalderen.airpodshelper.activity.BuyVipActivity;
 import com.dalderen.airpodshelper.activity.MainActivity;
 import com.dalderen.airpodshelper.bean.UserEntity;
+import com.dalderen.airpodshelper.bean.VipStandard;
 import com.dalderen.airpodshelper.dialog.LoginDialog;
+import com.dalderen.airpodshelper.dialog.SignUpDialog;
 import com.dalderen.airpodshelper.dialog.VipFunctionDialog;
 import com.dalderen.airpodshelper.fragment.BehaviorFragment;
 import com.dalderen.airpodshelper.fragment.InterfaceFragment;
 import com.dalderen.airpodshelper.fragment.MyFragment;
+import com.dalderen.airpodshelper.pay.PayInternetInterface;
 import com.dalderen.airpodshelper.utils.Handlers;
 import com.dalderen.airpodshelper.utils.UserDataCache;
 import com.dalderen.airpodshelper.wxapi.WXEntryActivity;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Supplier;
 
@@ -160,6 +164,15 @@ public class MyTabTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         waitFor(() -> ShadowToast.shownToastCount() > toasts ? true : null);
         assertEquals("获取支付费用标准失败", lastToast());
+
+        // the billing callback hands in a price: the pay sheet shows it
+        VipStandard price = new VipStandard();
+        price.setTotalfee("12");
+        ((PayInternetInterface) ReflectionHelpers.getField(activity, "payInternetInterface")).onCallBack(price);
+        click(activity.getWindow().getDecorView(), R.id.buy_vip);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof SignUpDialog);
+        assertEquals("价格：12", text(pay.getWindow().getDecorView(), R.id.tv_price));
 
         // WeChat reports a payment that no order of the app belongs to
         WXPayEntryActivity payResult = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();

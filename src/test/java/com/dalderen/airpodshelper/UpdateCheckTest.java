@@ -3,6 +3,7 @@ package com.dalderen.airpodshelper;
 import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -80,6 +81,8 @@ public class UpdateCheckTest {
         startServer("stubs/server/www"); // its json/airpods2 offers versionCode 2
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         UpdateDialog dialog = waitFor(() -> updateDialog(activity));
+        assertEquals("1. 修复已知问题\n2. 优化弹窗显示",
+                ((TextView) dialog.requireView().findViewById(R.id.tv_content)).getText().toString());
 
         dialog.requireView().findViewById(R.id.tv_update).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();

@@ -76,6 +76,7 @@ public class SignUpDialog extends Dialog {
         });
 
         TextView tvPrice = findViewById(R.id.tv_price);
+        tvPrice.setText(priceText);
     }
 
     /**

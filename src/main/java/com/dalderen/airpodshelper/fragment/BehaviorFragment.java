@@ -365,7 +365,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 int ver = AppUtils.getVersionCode(getContext());
                 // Only the integer versionCode decides whether an update is offered.
                 if (ver < updateModel.versionCode) {
-                    initUpdateDialog(updateModel.url, updateModel.forceUpdate);
+                    initUpdateDialog(updateModel.url, updateModel.forceUpdate, updateModel.udpateMessage);
                 }
             }
         });
@@ -375,9 +375,10 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
      * A forced update makes the dialog non-cancellable. If the fragment is detached (no
      * FragmentManager), the dialog is built but not shown.
      */
-    public void initUpdateDialog(String url, Boolean isForceUpdate) {
+    public void initUpdateDialog(String url, Boolean isForceUpdate, String updateMessage) {
         //非强制更新，才可以取消
         mUpdateDialog = new UpdateDialog(!isForceUpdate);
+        mUpdateDialog.setUpdateContent(updateMessage);
         LogUtils.e("updateUrl：" + url);
         mUpdateDialog.setOnUpdateListener(new UpdateDialog.OnUpdateListener() {
             @Override
