@@ -18,11 +18,13 @@ import com.dalderen.airpodshelper.activity.MainActivity;
 import com.dalderen.airpodshelper.bean.UserEntity;
 import com.dalderen.airpodshelper.bean.VipStandard;
 import com.dalderen.airpodshelper.dialog.LoginDialog;
+import com.dalderen.airpodshelper.dialog.MyProgressDialog;
 import com.dalderen.airpodshelper.dialog.SignUpDialog;
 import com.dalderen.airpodshelper.dialog.VipFunctionDialog;
 import com.dalderen.airpodshelper.fragment.BehaviorFragment;
 import com.dalderen.airpodshelper.fragment.InterfaceFragment;
 import com.dalderen.airpodshelper.fragment.MyFragment;
+import com.dalderen.airpodshelper.internetAcition.InternetAction;
 import com.dalderen.airpodshelper.pay.PayInternetInterface;
 import com.dalderen.airpodshelper.utils.Handlers;
 import com.dalderen.airpodshelper.utils.UserDataCache;
@@ -43,6 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +151,34 @@ public class MyTabTest {
         waitFor(() -> "微信登录失败".equals(lastToast()) ? true : null);
         waitFor(() -> progress.isShowing() ? null : true);
         assertTrue(UserDataCache.userIsNull());
+    }
+
+    /** The login server's part is played by stubs/server/UpdateServer.java on port 8083, with a reply that has no data. */
+    @Test
+    public void loginReplyWithoutDataEndsTheLoginWithAMessage() throws Exception {
+        Path site = Files.createTempDirectory("login");
+        Files.createDirectories(site.resolve("lsservice"));
+        Files.write(site.resolve("lsservice/login"), "{\"result\":1}".getBytes(StandardCharsets.UTF_8));
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/UpdateServer.java",
+                "8083", site.toString()).redirectErrorStream(true).start();
+        try {
+            new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            // what MyFragment's handler sets up for a WeChat auth code
+            InternetAction action = new InternetAction();
+            MyProgressDialog progress = new MyProgressDialog(main);
+            action.setmProgressDialog(progress);
+            boolean[] signedIn = {false};
+            action.setOnCallBack(user -> signedIn[0] = true);
+            progress.showProgressDialog("登录中，请稍后");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            action.getUserInfoFromServer(user("0"));
+            waitFor(() -> "登录失败".equals(lastToast()) ? true : null);
+            waitFor(() -> dialog.isShowing() ? null : true);
+            assertFalse(signedIn[0]);
+        } finally {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     @Test

@@ -68,6 +68,14 @@ public class InternetAction {
                     JSONObject json = JSON.parseObject(result);
                     String accessToken = json.getString("access_token");
                     String openId = json.getString("openid");
+                    // An error reply carries no token: the login ends here with a message.
+                    if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(openId)) {
+                        MyToast.show("微信登录失败");
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dissmiss();
+                        }
+                        return;
+                    }
                     getUserInfo(accessToken, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,6 +173,10 @@ public class InternetAction {
                     try {
                         JSONObject json = JSON.parseObject(result);
                         JSONObject jsonObj = JSON.parseObject(json.getString("data"));
+                        // A reply without data is a failed login, like malformed JSON.
+                        if (jsonObj == null) {
+                            throw new JSONException("no data");
+                        }
                         model.setIsVip(jsonObj.getString("isvip"));
                         if (model == null) {
                             MyToast.show("登录失败");
@@ -175,6 +187,7 @@ public class InternetAction {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyToast.show("登录失败");
                     }
                 }
                 if (mProgressDialog != null) {

@@ -12,7 +12,8 @@ public class RetrofitFactory {
 
     private static final long TIMEOUT = 30L;
     private static RequestApi apiService;
-    private static Gson gson = new GsonBuilder()
+    // Declared before apiService's static block, which builds the service with it.
+    static Gson gson = new GsonBuilder()
             .setLenient()
             .registerTypeAdapterFactory(new NullStringEmptyTypeAdapterFactory<>())
             .create();

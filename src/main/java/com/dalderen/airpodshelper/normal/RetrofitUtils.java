@@ -43,7 +43,7 @@ public class RetrofitUtils {
         OkHttpClient client = RetrofitUtils.getOkHttpClientBuilder().build();
         return new Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(RetrofitFactory.gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .baseUrl(host);
     }

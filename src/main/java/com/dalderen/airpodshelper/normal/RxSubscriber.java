@@ -9,7 +9,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.dalderen.airpodshelper.normal.exception.ApiException;
 
 import io.reactivex.Observer;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -34,12 +33,14 @@ public abstract class RxSubscriber<T extends BaseResponse> implements Observer<T
 
     @Override
     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
-        disposable = new CompositeDisposable();
+        disposable = d;
 
+        // Offline, the request is cancelled and reported as a network error.
         if (!NetworkUtils.isConnected()) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
+            onError(new IOException("offline"));
             return;
         }
 
