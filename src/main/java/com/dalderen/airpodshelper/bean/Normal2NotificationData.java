@@ -25,8 +25,8 @@ public class Normal2NotificationData extends BaseNotificationData {
         // Only 27-byte payloads are parsed; any other length keeps the previous levels.
         if (scanData != null && scanData.length == 27) {
             String airpodsData = StringUtils.decodeHex(scanData);
-            // When character 42 is not '1', characters 12 and 13 are taken as right and left
-            // instead of left and right.
+            // When bit 2 of nibble 10 (binary digit 42) is clear, characters 12 and 13 are taken
+            // as right and left instead of left and right.
             boolean flipped = distinguish(airpodsData);
             if (flipped) {
                 setLeftBattery(getBattery(Integer.parseInt("" + airpodsData.charAt(13), 16)));
@@ -54,9 +54,9 @@ public class Normal2NotificationData extends BaseNotificationData {
 
             for (int i = 0; i < ((Integer)args[0]).intValue(); i++) {
                 if ((args[(2 * i + 1)] instanceof Integer) && (args[(2 * i + 2)] instanceof Integer) && (args[(2 * i + 1)].equals(Integer.valueOf(1)))) {
-                    // The first pair with key 1 sets the case level as (value + 1) / 10 in integer
-                    // division, e.g. 9 gives 1.
-                    setCaseBattery((int) (((Integer)args[(2 * i + 2)]).intValue() + 1) /10);
+                    // The first pair with key 1 reports a level 0..9, stored as (value + 1) * 10,
+                    // e.g. 9 gives 100.
+                    setCaseBattery((int) (((Integer)args[(2 * i + 2)]).intValue() + 1) * 10);
 
 
 
@@ -88,21 +88,23 @@ public class Normal2NotificationData extends BaseNotificationData {
 
 
     public boolean isBitSet(String scanstring, int index) {
-        // True only for the character '1'; an index past the end throws.
+        // scanstring holds binary digits; true only for '1'. An index past the end throws.
         return scanstring.charAt(index) == '1';
     }
 
     private boolean distinguish(String scanstring) {
-        return !isBitSet(scanstring, 10 * 4 + 2);
+        return !isBitSet(StringUtils.convertToHex(scanstring).toString(), 10 * 4 + 2);
     }
 
     /**
-     * Maps a nibble to a percentage: 10 gives 100, otherwise b * 10 + 5, e.g. 7 gives 75 and 0
-     * gives 5.
+     * Maps a nibble to a percentage: 10 gives 100, 11..15 (no reading) give NOT_BATTERY, otherwise
+     * b * 10 + 5, e.g. 7 gives 75 and 0 gives 5.
      */
     private int getBattery(int b) {
         if (b == 10) {
             return 100;
+        } else if (b > 10) {
+            return NOT_BATTERY;
         } else {
             return b * 10 + 5;
         }

@@ -146,7 +146,8 @@ public class BluetoothController {
             if (bt == null) { // 设备完全不支持蓝牙
                 return;
             }
-            // The headset proxy is requested on every call, even when Bluetooth is off.
+            // The headset proxy is requested on every call, even when Bluetooth is off; it is
+            // closed once it has reported the connected headsets.
             initProfileProxy();
             if (bt.isEnabled()) {
                 bt.startDiscovery();
@@ -315,8 +316,12 @@ public class BluetoothController {
             } else {
                 BluetoothDevice bd = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
                 // autoConnect is true, so the connection is made whenever the device comes in
-                // range. Only the connected and disconnected states are passed on.
-                bd.connectGatt(activity, true, new BluetoothGattCallback() {
+                // range. Only the connected and disconnected states are passed on. The client of an
+                // earlier connect is closed, so only the latest one waits.
+                if (mGatt != null) {
+                    mGatt.close();
+                }
+                mGatt = bd.connectGatt(activity, true, new BluetoothGattCallback() {
                     @Override
                     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                         if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -485,7 +490,10 @@ public class BluetoothController {
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             LogUtils.e("asdf", "BluetoothController onServiceConnected:");
             // Connected devices are reported only if a callback was set when the proxy connected.
+            // The proxy is asked only once for them and then closed, since each scan start requests
+            // a new one.
             if (mScanCallback == null) {
+                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 return;
             }
             if (profile == BluetoothProfile.HEADSET) {
@@ -500,6 +508,7 @@ public class BluetoothController {
                     mScanCallback.onServiceConnected(connectedDevice);
                 }
             }
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
         }
 
         @Override
@@ -523,5 +532,6 @@ public class BluetoothController {
     }
 
     private BluetoothScanCallback mBluetoothScanCallback;
+    private BluetoothGatt mGatt;
     private Handler mHandler = new Handler();
 }

@@ -63,7 +63,7 @@ public class AirpodsProDevice extends BaseDevice {
         Set<String> categories = intent.getCategories();
         // Categories follow this label, each followed by a comma; nothing is added when there are
         // none.
-        eventLogBuilder.append("dataString:");
+        eventLogBuilder.append("categories:");
         if (categories!=null){
             for (String string:categories){
                 eventLogBuilder.append(string+",");

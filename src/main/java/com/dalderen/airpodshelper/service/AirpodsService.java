@@ -110,6 +110,9 @@ public class AirpodsService extends Service {
         super.onDestroy();
         LogUtils.e("BluetoothController", "onDestroy");
         mBluetoothController.onDestroy();
+        // Drops the headset key listener and releases the session that onCreate set up.
+        HeadSetUtil.getInstance().setOnHeadSetListener(null);
+        mSessionController.inactive();
     }
 
     /**

@@ -16,8 +16,10 @@ import com.dalderen.airpodshelper.utils.PermissionUtil;
 import com.dalderen.airpodshelper.utils.SharedPre;
 import com.dalderen.airpodshelper.utils.dbhelper.AppInfoDBHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * 通过耳机朗读新消息通知
@@ -42,7 +44,11 @@ public class NormalNotificationListenerService extends NotificationListenerServi
     public IBinder onBind(Intent intent) {
         Log.e(TAG, "onBind: ");
         // TextToSpeech is created on bind rather than in onCreate, so speech stays null until the
-        // system binds the listener. onInit sets the language once the engine is ready.
+        // system binds the listener. onInit sets the language once the engine is ready. An engine
+        // from an earlier bind is shut down first.
+        if (speech != null) {
+            speech.shutdown();
+        }
         speech = new TextToSpeech(getApplicationContext(), this);
         IBinder iBinder = super.onBind(intent);
         Log.i(TAG, "onBind");
@@ -72,7 +78,8 @@ public class NormalNotificationListenerService extends NotificationListenerServi
         sbn.getPackageName().equals(getPackageName());
         Bundle extras = sbn.getNotification().extras;
         extras.getString("android.title");
-        String notificationText = extras.getString("android.text");
+        // The text may be a styled CharSequence, not a String.
+        String notificationText = Objects.toString(extras.getCharSequence("android.text"), null);
         if (TextUtils.isEmpty(notificationText)){
             return;
         }
@@ -85,8 +92,8 @@ public class NormalNotificationListenerService extends NotificationListenerServi
             appInfoDBHelper = new AppInfoDBHelper(this);
         }
         String pushPackageNames = appInfoDBHelper.getSelectListNameToString();
-        // Membership is a substring test against the joined names of the selected apps.
-        if (!TextUtils.isEmpty(sbn.getPackageName()) && (!TextUtils.isEmpty(pushPackageNames)) && pushPackageNames.contains(sbn.getPackageName())){
+        // Membership is an exact match against the comma-joined names of the selected apps.
+        if (!TextUtils.isEmpty(sbn.getPackageName()) && (!TextUtils.isEmpty(pushPackageNames)) && Arrays.asList(pushPackageNames.split(",")).contains(sbn.getPackageName())){
             AppInfo appInfo =  appInfoDBHelper.findDataByPackName(sbn.getPackageName());
             StringBuffer msgText = new StringBuffer();
             msgText.append( appInfo.getLabel());
@@ -122,13 +129,17 @@ public class NormalNotificationListenerService extends NotificationListenerServi
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: ");
+        if (speech != null) {
+            speech.shutdown();
+        }
     }
 
     @Override
     public void onInit(int status) {
-        // On failure the engine keeps its default language.
+        // Messages are Chinese, so they are read with a Chinese voice. On failure the engine keeps
+        // its default language.
         if (status == TextToSpeech.SUCCESS) {
-            speech.setLanguage(Locale.US);
+            speech.setLanguage(Locale.CHINA);
         }
     }
 }

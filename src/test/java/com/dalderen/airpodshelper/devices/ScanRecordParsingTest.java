@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Intent;
 
 import com.dalderen.airpodshelper.bean.BaseNotificationData;
 import com.dalderen.airpodshelper.bean.Normal2NotificationData;
@@ -39,9 +41,9 @@ public class ScanRecordParsingTest {
     static byte[] airpods(int budsByte, int caseByte, boolean leftFirst) {
         byte[] data = new byte[27];
         data[1] = 0x19;
+        data[5] = (byte) (leftFirst ? 0x20 : 0x00); // bit 2 of nibble 10
         data[6] = (byte) budsByte;
         data[7] = (byte) caseByte;
-        data[21] = (byte) (leftFirst ? 0x10 : 0x00);
         return data;
     }
 
@@ -62,6 +64,17 @@ public class ScanRecordParsingTest {
         // any other length keeps the previous levels
         data.updateBattery(scan(new byte[20]));
         assertEquals(95, data.getLeftBattery());
+
+        // nibble 15 (or 11..14) is no reading, not 155
+        data.updateBattery(scan(airpods(0xF7, 0x0F, true)));
+        assertEquals(BaseNotificationData.NOT_BATTERY, data.getLeftBattery());
+        assertEquals(75, data.getRightBattery());
+        assertEquals(BaseNotificationData.NOT_BATTERY, data.getCaseBattery());
+
+        // the headset's own +IPHONEACCEV event: key 1 carries the level 0..9
+        data.updateBattery(new Intent().putExtra(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_CMD, "+IPHONEACCEV")
+                .putExtra(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS, new Object[]{1, 1, 5}));
+        assertEquals(60, data.getCaseBattery());
         data.clearData();
         assertFalse(data.hasData());
     }

@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,9 +128,9 @@ public class AirpodsServiceTest {
         byte[] data = new byte[27];
         data[0] = 0x07;
         data[1] = 0x19;
+        data[5] = 0x20; // left bud first (bit 2 of nibble 10)
         data[6] = (byte) budsByte;
         data[7] = (byte) caseByte;
-        data[21] = 0x10;
         return data;
     }
 
@@ -233,6 +236,17 @@ public class AirpodsServiceTest {
         assertEquals(1, locations.size());
         assertEquals(22.5, locations.iterator().next().getLatitude(), 1e-9);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void headsetConnectedBeforeStartIsReportedByTheHeadsetProxyWhichIsThenClosed() {
+        BluetoothHeadset proxy = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(proxy).addConnectedDevice(headset);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, proxy);
+        startService();
+        Intent popUp = shadowOf(app).getNextStartedActivity();
+        assertEquals(FloatBluetoothConnectionActivity.class.getName(), popUp.getComponent().getClassName());
+        assertFalse(shadowOf(adapter).hasActiveProfileProxy(BluetoothProfile.HEADSET));
     }
 
     private FloatBluetoothConnectionActivity openPopUpByConnect() {
