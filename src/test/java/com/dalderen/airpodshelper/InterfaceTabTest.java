@@ -4,11 +4,19 @@ import android.Manifest;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.speech.tts.TextToSpeech;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -41,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,33 +132,67 @@ public class InterfaceTabTest {
 
     @Test
     public void tickedAppsNotificationIsSpokenWhileAHeadsetIsConnected() {
+        // two launcher apps: the ticked one has a styled label, the other's name is part of the ticked one's
+        SpannableString styled = new SpannableString("聊天");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+        launcherApp("com.example.chatapp", styled);
+        launcherApp("com.example.chat", "旧聊天");
         SelectSpeakNotificationAppActivity picker = Robolectric.buildActivity(SelectSpeakNotificationAppActivity.class).setup().get();
-        RecyclerView apps = picker.findViewById(R.id.rv_app);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1080, 1920);
-        View row = apps.getChildAt(0);
-        String label = ((TextView) row.findViewById(R.id.tv_label)).getText().toString();
+        View row = appRow(picker, "聊天");
         row.performClick();
         assertTrue(((CheckBox) row.findViewById(R.id.cb_select)).isChecked());
         picker.finish();
+        picker = Robolectric.buildActivity(SelectSpeakNotificationAppActivity.class).setup().get();
+        assertTrue(((CheckBox) appRow(picker, "聊天").findViewById(R.id.cb_select)).isChecked());
+        assertFalse(((CheckBox) appRow(picker, "旧聊天").findViewById(R.id.cb_select)).isChecked());
 
         NormalNotificationListenerService service = Robolectric.buildService(NormalNotificationListenerService.class).create().bind().get();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
+        assertEquals(Locale.CHINA, speech.getCurrentLanguage());
         allowNotificationListener(service);
         SharedPre.getInstance().putBoolean("isSpeakNotificaiton", true);
         BluetoothController.getInstance().setBluetoothDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        service.onNotificationPosted(notification(service, "你好"));
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertEquals(label + ", 有一条新短消息:你好", speech.getLastSpokenText());
+        SpannableString text = new SpannableString("你好");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, 0);
+        service.onNotificationPosted(notification(service, "com.example.chatapp", text));
+        assertEquals("聊天, 有一条新短消息:你好", speech.getLastSpokenText());
 
         speech.clearLastSpokenText();
+        service.onNotificationPosted(notification(service, "com.example.chat", "在吗"));
+        assertNull(speech.getLastSpokenText());
         BluetoothController.getInstance().setBluetoothDevice(null);
-        service.onNotificationPosted(notification(service, "再见"));
+        service.onNotificationPosted(notification(service, "com.example.chatapp", "再见"));
         assertNull(speech.getLastSpokenText());
     }
 
-    private static StatusBarNotification notification(Context context, String text) {
+    private void launcherApp(String packageName, CharSequence label) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        info.nonLocalizedLabel = label;
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+    }
+
+    private static View appRow(SelectSpeakNotificationAppActivity picker, String label) {
+        RecyclerView apps = picker.findViewById(R.id.rv_app);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (label.equals(((TextView) apps.getChildAt(i).findViewById(R.id.tv_label)).getText().toString())) {
+                return apps.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static StatusBarNotification notification(Context context, String packageName, CharSequence text) {
         Notification notification = new Notification.Builder(context, "chat").setContentText(text).build();
-        return new StatusBarNotification(context.getPackageName(), context.getPackageName(), 1, null, 0, 0,
+        return new StatusBarNotification(packageName, packageName, 1, null, 0, 0,
                 notification, Process.myUserHandle(), null, 0);
     }
 

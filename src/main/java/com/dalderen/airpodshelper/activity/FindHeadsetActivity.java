@@ -89,8 +89,8 @@ public class FindHeadsetActivity extends BaseActivity implements LocationControl
     // Set by the first location fix. Later fixes move only the current-position marker, not the
     // map centre.
     private boolean isSetCenter;
-    // The bean shown by mDeviceMarker. It stays null when no device is cached, and then tapping a
-    // marker opens nothing.
+    // The bean shown by mDeviceMarker. It stays null when no device is cached or it was removed,
+    // and then tapping a marker opens nothing.
     private DeviceLocationBean mDeviceBean;
 
     static {
@@ -244,6 +244,9 @@ public class FindHeadsetActivity extends BaseActivity implements LocationControl
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        // Leaving ends the find sound, and a connection still pending no longer starts it.
+        isPlay = false;
+        onStopSound();
     }
 
     @OnClick(R.id.iv_back)
@@ -352,6 +355,11 @@ public class FindHeadsetActivity extends BaseActivity implements LocationControl
                         // so the cache and the list show the same devices.
                         DeviceCacheUtils.getInstance().saveDeviceLocations(deviceLocations);
                         mAdapter.setNewData(new ArrayList<>(deviceLocations));
+                        // The removed device's map marker goes with it.
+                        if (bean.equals(mDeviceBean)) {
+                            mDeviceMarker.remove();
+                            mDeviceBean = null;
+                        }
 
                         if (bottomDialog != null) {
                             bottomDialog.dismiss();
@@ -395,10 +403,13 @@ public class FindHeadsetActivity extends BaseActivity implements LocationControl
         }
         // The connection is asynchronous. The status reads "正在连接" until the callback runs, and
         // mSessionController exists only after a successful connection, so onStopSound does
-        // nothing before then.
+        // nothing before then; a stop tapped meanwhile keeps the callback from starting the sound.
         BluetoothController.getInstance().connect(this, address, new BluetoothController.BluetoothConnectCallback() {
             @Override
             public void bluetoothConnected(BluetoothDevice device) {
+                if (!isPlay) {
+                    return;
+                }
                 if (bottomDialog != null) {
                     bottomDialog.setText(R.id.tv_play_status, "已连接");
                 }

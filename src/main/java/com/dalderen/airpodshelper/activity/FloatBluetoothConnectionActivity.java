@@ -151,7 +151,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
     @Override
     public void initData() {
         AirpodsService.startService(this);
-        AirpodsService.bindService(this, new AirpodsServiceConnection());
+        AirpodsService.bindService(this, mServiceConnection = new AirpodsServiceConnection());
         this.mList = new ArrayList<>();
         this.mList.add("android.resource://" + getPackageName() + "/2131689474");
         this.mList.add("android.resource://" + getPackageName() + "/2131689476");
@@ -217,6 +217,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
             mvpConnectWait.stop();
         }
         mPodsBinder = null;
+        AirpodsService.unbindService(this, mServiceConnection);
         // Drops the pending auto close, delayed redraws and animation steps so none of them run
         // against a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
@@ -430,6 +431,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
     }
 
     private AirpodsService.PodsBinder mPodsBinder;
+    private AirpodsServiceConnection mServiceConnection;
 
     public class MediaPlayerListener implements MediaPlayer.OnCompletionListener {
         @Override

@@ -80,12 +80,12 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        // drawVertical paints a strip to the right of each child, and drawHorizontal paints one
-        // below it.
+        // A vertical list gets the strip below each child (drawHorizontal), in the bottom gap
+        // that getItemOffsets reserves; a horizontal one gets it to the right (drawVertical).
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 

@@ -17,10 +17,10 @@ public class MyProgressDialog {
 
 
     /**
-     * Each call builds a new dialog and replaces the reference, so dissmiss reaches only the
-     * latest one.
+     * Each call closes the dialog an earlier call left open, then builds a new one.
      */
     public void showProgressDialog(String msg) {
+        dissmiss();
         mProgressDialog = new ProgressDialog(this.context);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCancelable(false);

@@ -164,8 +164,11 @@ public class NormalBottomSelectDialog extends BottomSelectDialog {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clicks go to every listener from getItemClickListeners(), with this dialog
-                // passed as the adapter argument; the mItemClickListener field is not read here.
+                // Clicks go to the listener the full constructor was given, then to every
+                // listener from getItemClickListeners(), with this dialog passed as the argument.
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(adapter, view, position);
+                }
                 if (getItemClickListeners().size() > 0) {
                     for (OnItemClickListener listener : getItemClickListeners()) {
                         listener.onItemClick(NormalBottomSelectDialog.this, view, position);

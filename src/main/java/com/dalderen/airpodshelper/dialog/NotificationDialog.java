@@ -160,8 +160,7 @@ public class NotificationDialog extends Dialog {
                 // events with the same state do nothing.
                 if (isShow != isChecked) {
                     DisplayCacheUtils.getInstance().saveIsShowNotification(isChecked);
-                    // Kept in a field so onServiceConnected can unbind it once the state has been
-                    // applied.
+                    // onServiceConnected unbinds it once the state has been applied.
                     connection = new AirpodsServiceConnection(isChecked);
                     AirpodsService.bindService(getContext(), connection);
                 }
@@ -179,6 +178,7 @@ public class NotificationDialog extends Dialog {
     public class AirpodsServiceConnection implements ServiceConnection {
 
         private final boolean isShowNotification;
+        private boolean isBound = true;
 
         public AirpodsServiceConnection(boolean isShowNotification) {
             this.isShowNotification = isShowNotification;
@@ -197,11 +197,12 @@ public class NotificationDialog extends Dialog {
             } else {
                 mPodsBinder.closeNotification();
             }
-            // Clearing the field after unbinding keeps a second connect callback from unbinding
+            // Each connection unbinds itself once, so a toggle made before an earlier bind
+            // connected releases both; the flag keeps a second connect callback from unbinding
             // again.
-            if (connection != null) {
-                AirpodsService.unbindService(getContext(), connection);
-                connection = null;
+            if (isBound) {
+                isBound = false;
+                AirpodsService.unbindService(getContext(), this);
             }
         }
 

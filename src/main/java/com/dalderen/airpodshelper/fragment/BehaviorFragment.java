@@ -307,10 +307,11 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
 
 
     /**
-     * Compares dotted version strings segment by segment. If local has fewer segments, it is
-     * padded with ".0" first, so "1.2" against "1.2.1" becomes "1.2.0" and 1 > 0 returns true.
-     * With "1.2.3" against "1.3", the second segment gives 3 > 2 and returns true. A segment that
-     * is not a number is caught and gives false.
+     * Compares dotted version strings segment by segment; the first segment that differs decides.
+     * If local has fewer segments, it is padded with ".0" first, so "1.2" against "1.2.1" becomes
+     * "1.2.0" and 1 > 0 returns true. With "1.2.3" against "1.3", the second segment gives 3 > 2
+     * and returns true; "1.3.0" against "1.2.5" gives false at 2 < 3. A segment that is not a
+     * number is caught and gives false.
      */
     public boolean updateApp(String local, String update) {
         String[] localApp = local.split("\\.");
@@ -328,6 +329,9 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
             for (int i = 0; i < updateApp.length; i++) {
                 if (Integer.parseInt(updateApp[i]) > Integer.parseInt(localApp[i])) {
                     return true;
+                }
+                if (Integer.parseInt(updateApp[i]) < Integer.parseInt(localApp[i])) {
+                    return false;
                 }
             }
         } catch (Exception e) {
@@ -373,9 +377,12 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
 
     /**
      * A forced update makes the dialog non-cancellable. If the fragment is detached (no
-     * FragmentManager), the dialog is built but not shown.
+     * FragmentManager), the dialog is built but not shown. While one is shown, no other is made.
      */
     public void initUpdateDialog(String url, Boolean isForceUpdate, String updateMessage) {
+        if (mUpdateDialog != null && mUpdateDialog.isAdded()) {
+            return;
+        }
         //非强制更新，才可以取消
         mUpdateDialog = new UpdateDialog(!isForceUpdate);
         mUpdateDialog.setUpdateContent(updateMessage);

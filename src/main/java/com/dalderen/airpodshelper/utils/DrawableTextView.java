@@ -43,8 +43,7 @@ public class DrawableTextView extends AppCompatTextView {
         int drawableHeight = ta.getDimensionPixelOffset(R.styleable.DrawableTextView_drawableHeight, 0);
 
         // setCompoundDrawables draws each drawable at its current bounds. The size is applied only
-        // when both width and height are positive; otherwise the drawables keep the bounds they
-        // already have.
+        // when both width and height are positive.
         if (drawableWidth > 0 && drawableHeight > 0) {
             if (left1 != null)
                 left1.setBounds(0, 0, drawableWidth, drawableHeight);
@@ -57,9 +56,13 @@ public class DrawableTextView extends AppCompatTextView {
         }
 
         // Skipped when none of the four is set, so drawables given through the standard
-        // android:drawable attributes are kept.
+        // android:drawable attributes are kept. Without both sizes they get their intrinsic size.
         if (left1 != null || top1 != null || right1 != null || bottom1 != null) {
-            setCompoundDrawables(left1, top1, right1, bottom1);
+            if (drawableWidth > 0 && drawableHeight > 0) {
+                setCompoundDrawables(left1, top1, right1, bottom1);
+            } else {
+                setCompoundDrawablesWithIntrinsicBounds(left1, top1, right1, bottom1);
+            }
         }
 
         // Hands the TypedArray back for reuse, so it must not be read after this.

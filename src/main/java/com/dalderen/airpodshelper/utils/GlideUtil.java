@@ -24,6 +24,7 @@ public class GlideUtil {
 
         Glide.with(context)
                 .load("")
+                .apply(options)
                 .into(iv);
 
     }

@@ -24,7 +24,7 @@ public class RecordThread extends Thread {
     // 音频的质量越高，但同时也会占用更多的存储空间,可以量化为16Bit或8Bit,
     // 16bit可以更精细的刻画数值的变化，因此可以反应更微细的声音变化
     final static int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
-    boolean isStop;
+    volatile boolean isStop;
     Handler handler;
     Switch aSwitch;
 

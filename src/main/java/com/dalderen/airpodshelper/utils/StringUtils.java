@@ -150,9 +150,9 @@ public class StringUtils {
      * 四舍五入保留Digits位小数
      */
     public static String formatByNumPoint(double num, int Digits) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 is really 2.67499… and
-        // rounds to "2.67". NaN or infinity throws NumberFormatException.
-        BigDecimal b = new BigDecimal(num);
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 2.675 rounds to "2.68".
+        // NaN or infinity throws NumberFormatException.
+        BigDecimal b = BigDecimal.valueOf(num);
         BigDecimal f2 = b.setScale(Digits, RoundingMode.HALF_UP);
         String result = f2.toString();
         return result;

@@ -27,9 +27,12 @@ import com.dalderen.airpodshelper.R;
 import com.dalderen.airpodshelper.bean.UserEntity;
 import com.dalderen.airpodshelper.controller.DeviceController;
 import com.dalderen.airpodshelper.controller.LocationController;
+import com.dalderen.airpodshelper.controller.MediaEventManager;
 import com.dalderen.airpodshelper.fragment.BehaviorFragment;
 import com.dalderen.airpodshelper.service.NormalNotificationListenerService;
+import com.dalderen.airpodshelper.session.AirpodsMediaSession;
 import com.dalderen.airpodshelper.utils.UserDataCache;
+import com.tencent.mapsdk.raster.model.Marker;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
 import org.junit.After;
@@ -39,15 +42,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +168,32 @@ public class FindHeadsetActivityTest {
     }
 
     @Test
+    public void stopBeforeTheConnectionPlaysNothingAndLeavingEndsTheSound() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NormalNotificationListenerService.class.getName());
+        ActivityController<FindHeadsetActivity> screen = Robolectric.buildActivity(FindHeadsetActivity.class, find).setup();
+        idle();
+        View dialog = tapEntry(screen.get());
+        click(dialog.findViewById(R.id.cl_play));
+        click(dialog.findViewById(R.id.cl_play));
+        BluetoothGatt first = shadowOf(headset).getBluetoothGatts().get(0);
+        shadowOf(first).notifyConnection(headset.getAddress());
+        idle();
+        assertEquals("已关闭", text(dialog, R.id.tv_play_status));
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+
+        click(dialog.findViewById(R.id.cl_play)); // a new connect closes the earlier client
+        assertTrue(shadowOf(first).isClosed());
+        shadowOf(shadowOf(headset).getBluetoothGatts().get(1)).notifyConnection(headset.getAddress());
+        idle();
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        AirpodsMediaSession session = ReflectionHelpers.getField(MediaEventManager.getInstance(), "mMediaSession");
+        assertTrue(session.mSessionCompat.isActive());
+        screen.pause().stop().destroy();
+        assertNull(session.mSessionCompat);
+    }
+
+    @Test
     public void navigateStartsGeoIntentOrToastsWhenNoneResolves() {
         FindHeadsetActivity activity = open();
         View dialog = tapEntry(activity);
@@ -179,7 +212,10 @@ public class FindHeadsetActivityTest {
     @Test
     public void removeDropsEntryAndSaves() {
         FindHeadsetActivity activity = open();
+        List<Marker> markers = ((MapView) activity.findViewById(R.id.map)).getMap().getMarkers();
+        assertEquals(2, markers.size());
         click(tapEntry(activity).findViewById(R.id.cl_remove));
+        assertEquals(1, markers.size()); // the headset's marker goes, the phone's stays
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_devices)).getAdapter().getItemCount());
         assertEquals("[]", app.getSharedPreferences("device_preferences", 0).getString("device_locations", null));

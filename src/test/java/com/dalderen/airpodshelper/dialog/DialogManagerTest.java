@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,17 @@ public class DialogManagerTest {
         assertEquals(3, MediaCacheUtils.getInstance().getSelectedDeviceCode());
         assertEquals(models.get(3), ((TextView) activity.findViewById(R.id.tv_headset_model)).getText().toString());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void normalSelectSheetHandsTheTappedRowToItsListener() {
+        int[] tapped = {-1};
+        DialogManager.showNormalBottomSelectDialog(activity, "选择", Arrays.asList("甲", "乙"), 0,
+                (adapter, view, position) -> tapped[0] = position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_event);
+        click(list.getChildAt(1));
+        assertEquals(1, tapped[0]);
     }
 
     private static void click(View view) {

@@ -18,7 +18,7 @@ public class TencentMap {
     private final List<Marker> markers = new ArrayList<>();
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }

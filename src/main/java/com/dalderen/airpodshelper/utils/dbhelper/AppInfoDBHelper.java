@@ -11,6 +11,7 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.dalderen.airpodshelper.bean.AppInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AppInfoDBHelper {
@@ -195,11 +196,11 @@ public class AppInfoDBHelper {
             AppInfo appInfo = new AppInfo();
 
             appInfo.setPackageName(info.activityInfo.packageName);
-            appInfo.setLabel((String) info.loadLabel(mPm));
+            appInfo.setLabel(info.loadLabel(mPm).toString());
             appInfo.setIcon(info.loadIcon(mPm));
 
-            // Selection is a substring test on the joined names, not an exact package match.
-            if (!TextUtils.isEmpty(nameList) && nameList.contains(appInfo.getPackageName())) {
+            // Selection is an exact package match against the comma-joined names.
+            if (!TextUtils.isEmpty(nameList) && Arrays.asList(nameList.split(",")).contains(appInfo.getPackageName())) {
                 appInfo.setSelect(true);
             }
 
