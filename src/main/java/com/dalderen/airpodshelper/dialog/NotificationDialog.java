@@ -161,15 +161,13 @@ public class NotificationDialog extends Dialog {
                 if (isShow != isChecked) {
                     DisplayCacheUtils.getInstance().saveIsShowNotification(isChecked);
                     // onServiceConnected unbinds it once the state has been applied.
-                    connection = new AirpodsServiceConnection(isChecked);
-                    AirpodsService.bindService(getContext(), connection);
+                    AirpodsService.bindService(getContext(), new AirpodsServiceConnection(isChecked));
                 }
             }
         });
     }
 
     private AirpodsService.PodsBinder mPodsBinder;
-    private AirpodsServiceConnection connection;
 
     /**
      * One-shot connection that carries the wanted notification state. It applies that state on
