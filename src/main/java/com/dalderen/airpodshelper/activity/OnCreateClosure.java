@@ -15,7 +15,6 @@ public class OnCreateClosure extends AroundClosure {
 	}
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		FindHeadsetActivity.onCreateBody((FindHeadsetActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -230,7 +230,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
     }
 
     /**
-     * Body of onAgree that runs through BehaviorFragment$AjcClosure1 when the permission aspect
+     * Body of onAgree that runs through OnAgreeClosure when the permission aspect
      * proceeds. It only logs.
      */
     static final void onAgreeBody(BehaviorFragment behaviorFragment, JoinPoint point) {
@@ -250,7 +250,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
      */
     @NeedPermission({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     public void onAgree() {
-        PermissionMethodAspect.aspectOf().requestPermissionAround(new BehaviorFragment$AjcClosure1(new Object[]{this, Factory.makeJP(onAgreeJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
+        PermissionMethodAspect.aspectOf().requestPermissionAround(new OnAgreeClosure(new Object[]{this, Factory.makeJP(onAgreeJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure that the permission aspect uses to run onAgreeBody.
  */
-public class BehaviorFragment$AjcClosure1 extends AroundClosure {
-    public BehaviorFragment$AjcClosure1(Object[] args) {
+public class OnAgreeClosure extends AroundClosure {
+    public OnAgreeClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,6 @@ public class BehaviorFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The state order matches what onAgree packs: fragment first, then join point. onAgree is
         // void, so this returns null.
-        Object[] state = this.state;
         BehaviorFragment.onAgreeBody((BehaviorFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
