@@ -171,11 +171,11 @@ public class FindHeadsetActivity extends BaseActivity implements LocationControl
         // 添加标点点击监听。
         tencentMap.setOnMarkerClickListener(new TencentMap.OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(Marker adress) {
-                LogUtils.e(TAG, "onMarkerClick:" + adress + "--mDeviceMarker:" + mDeviceMarker + "--mCurrentMarker:" + mCurrentMarker);
+            public boolean onMarkerClick(Marker marker) {
+                LogUtils.e(TAG, "onMarkerClick:" + marker + "--mDeviceMarker:" + mDeviceMarker + "--mCurrentMarker:" + mCurrentMarker);
                 // Only the device marker opens the dialog. Clicks on the current-position marker
                 // are logged and ignored.
-                if (adress.equals(mDeviceMarker)) {
+                if (marker.equals(mDeviceMarker)) {
                     if (mDeviceBean != null) {
                         showFindDialog(mDeviceBean);
                     }

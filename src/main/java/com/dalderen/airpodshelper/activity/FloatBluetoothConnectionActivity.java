@@ -77,7 +77,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
     @BindView(R.id.tv_bluetooth_name)
     TextView mTvBluetoothName;
     @BindView(R.id.iv_close)
-    ImageView mTvClose;
+    ImageView mIvClose;
     /**
      * 电量区域的Layout
      */
@@ -88,7 +88,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
     @BindView(R.id.tv_electricity_right)
     TextView mTvElectricityRight;
     @BindView(R.id.tv_electricity_point_ositions)
-    TextView mTvElectricityOsitions;
+    TextView mTvElectricityCase;
     @BindView(R.id.tv_disconnected_hint)
     TextView mTvDisconnectedHint;
     @BindView(R.id.iv_power_left)
@@ -142,7 +142,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
         // skipped.
         mHandler = new MyHandler(this);
         mClTitle.setOnClickListener(this);
-        mTvClose.setOnClickListener(this);
+        mIvClose.setOnClickListener(this);
         // Placeholder text until the first battery values arrive.
         mTvElectricityLeft.setText("...");
         mTvElectricityRight.setText("...");
@@ -232,7 +232,7 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
             } else {
                 toActivity(MainNewActivity.class);
             }
-        } else if (v == mTvClose) {
+        } else if (v == mIvClose) {
             animFinish();
         }
     }
@@ -333,13 +333,13 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
         mIvPowerLeft.setVisibility(visibility);
         mTvElectricityRight.setVisibility(visibility);
         mIvPowerRight.setVisibility(visibility);
-        mTvElectricityOsitions.setVisibility(visibility);
+        mTvElectricityCase.setVisibility(visibility);
         mIvPowerCase.setVisibility(visibility);
     }
 
     private void setCaseBattery(BaseNotificationData notificationData) {
         int caseBattery = notificationData.getCaseBattery();
-        setBatteryText(mTvElectricityOsitions, caseBattery);
+        setBatteryText(mTvElectricityCase, caseBattery);
         final int caseImageResource = notificationData.getCaseBatteryIconResource();
         mIvPowerCase.setImageResource(caseImageResource);
     }

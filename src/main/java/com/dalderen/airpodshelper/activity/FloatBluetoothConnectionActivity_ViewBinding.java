@@ -34,11 +34,11 @@ public class FloatBluetoothConnectionActivity_ViewBinding implements Unbinder {
     target.mClConnectionPop = Utils.findRequiredViewAsType(source, R.id.cl_connection_pop, "field 'mClConnectionPop'", ConstraintLayout.class);
     target.mClTitle = Utils.findRequiredViewAsType(source, R.id.cl_title, "field 'mClTitle'", ConstraintLayout.class);
     target.mTvBluetoothName = Utils.findRequiredViewAsType(source, R.id.tv_bluetooth_name, "field 'mTvBluetoothName'", TextView.class);
-    target.mTvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mTvClose'", ImageView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     target.mClBattery = Utils.findRequiredViewAsType(source, R.id.cl_battery, "field 'mClBattery'", ConstraintLayout.class);
     target.mTvElectricityLeft = Utils.findRequiredViewAsType(source, R.id.tv_electricity_left, "field 'mTvElectricityLeft'", TextView.class);
     target.mTvElectricityRight = Utils.findRequiredViewAsType(source, R.id.tv_electricity_right, "field 'mTvElectricityRight'", TextView.class);
-    target.mTvElectricityOsitions = Utils.findRequiredViewAsType(source, R.id.tv_electricity_point_ositions, "field 'mTvElectricityOsitions'", TextView.class);
+    target.mTvElectricityCase = Utils.findRequiredViewAsType(source, R.id.tv_electricity_point_ositions, "field 'mTvElectricityCase'", TextView.class);
     target.mTvDisconnectedHint = Utils.findRequiredViewAsType(source, R.id.tv_disconnected_hint, "field 'mTvDisconnectedHint'", TextView.class);
     target.mIvPowerLeft = Utils.findRequiredViewAsType(source, R.id.iv_power_left, "field 'mIvPowerLeft'", ImageView.class);
     target.mIvPowerRight = Utils.findRequiredViewAsType(source, R.id.iv_power_right, "field 'mIvPowerRight'", ImageView.class);
@@ -57,11 +57,11 @@ public class FloatBluetoothConnectionActivity_ViewBinding implements Unbinder {
     target.mClConnectionPop = null;
     target.mClTitle = null;
     target.mTvBluetoothName = null;
-    target.mTvClose = null;
+    target.mIvClose = null;
     target.mClBattery = null;
     target.mTvElectricityLeft = null;
     target.mTvElectricityRight = null;
-    target.mTvElectricityOsitions = null;
+    target.mTvElectricityCase = null;
     target.mTvDisconnectedHint = null;
     target.mIvPowerLeft = null;
     target.mIvPowerRight = null;

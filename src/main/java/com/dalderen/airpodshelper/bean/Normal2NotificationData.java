@@ -1,5 +1,6 @@
 package com.dalderen.airpodshelper.bean;
 
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.le.ScanRecord;
@@ -21,10 +22,10 @@ public class Normal2NotificationData extends BaseNotificationData {
         if (scanRecord == null) return;
         BluetoothDevice device = scanResult.getDevice();
         setDeviceName(device.getName());
-        byte[] scanData = scanRecord.getManufacturerSpecificData(76);
+        byte[] scanData = scanRecord.getManufacturerSpecificData(BluetoothAssignedNumbers.APPLE);
         // Only 27-byte payloads are parsed; any other length keeps the previous levels.
         if (scanData != null && scanData.length == 27) {
-            String airpodsData = StringUtils.decodeHex(scanData);
+            String airpodsData = StringUtils.encodeHex(scanData);
             // When bit 2 of nibble 10 (binary digit 42) is clear, characters 12 and 13 are taken
             // as right and left instead of left and right.
             boolean flipped = distinguish(airpodsData);
@@ -56,7 +57,7 @@ public class Normal2NotificationData extends BaseNotificationData {
                 if ((args[(2 * i + 1)] instanceof Integer) && (args[(2 * i + 2)] instanceof Integer) && (args[(2 * i + 1)].equals(Integer.valueOf(1)))) {
                     // The first pair with key 1 reports a level 0..9, stored as (value + 1) * 10,
                     // e.g. 9 gives 100.
-                    setCaseBattery((int) (((Integer)args[(2 * i + 2)]).intValue() + 1) * 10);
+                    setCaseBattery((((Integer)args[(2 * i + 2)]).intValue() + 1) * 10);
 
 
 
@@ -93,7 +94,7 @@ public class Normal2NotificationData extends BaseNotificationData {
     }
 
     private boolean distinguish(String scanstring) {
-        return !isBitSet(StringUtils.convertToHex(scanstring).toString(), 10 * 4 + 2);
+        return !isBitSet(StringUtils.hexToBinary(scanstring).toString(), 10 * 4 + 2);
     }
 
     /**

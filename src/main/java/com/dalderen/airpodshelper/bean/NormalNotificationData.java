@@ -1,5 +1,6 @@
 package com.dalderen.airpodshelper.bean;
 
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -20,14 +21,14 @@ public class NormalNotificationData extends BaseNotificationData {
         if (scanRecord == null) return;
         BluetoothDevice device = scanResult.getDevice();
         setDeviceName(device.getName());
-        byte[] bluetoothData = scanRecord.getManufacturerSpecificData(76);
+        byte[] bluetoothData = scanRecord.getManufacturerSpecificData(BluetoothAssignedNumbers.APPLE);
         // Payloads shorter than 3 bytes keep the previous levels.
         if (bluetoothData != null && bluetoothData.length >= 3) {
 
-            String HexString = StringUtils.decodeHex(bluetoothData);
+            String HexString = StringUtils.encodeHex(bluetoothData);
 
 
-            StringBuilder bluetoothDataStringBuilder = StringUtils.convertToHex(HexString);
+            StringBuilder bluetoothDataStringBuilder = StringUtils.hexToBinary(HexString);
             setLeftBattery(BlueToothUtils.getBatteryLevel(device));
             setRightBattery(BlueToothUtils.getBatteryLevel(device));
             // Reading at 113 needs at least 120 characters. A shorter or non-binary string throws,
@@ -65,7 +66,7 @@ public class NormalNotificationData extends BaseNotificationData {
      */
     private int getBattery(int battery) {
         if (battery == 127) {
-            return -1;
+            return NOT_BATTERY;
         } else if (battery > 100) {
             return 100;
         } else return battery;

@@ -70,8 +70,8 @@ public class LocationController{
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
-            LogUtils.i(TAG, "SingleLocationListener onStatusUpdates:" + s + "--i:" + i+"---s1:"+s1);
+        public void onStatusUpdate(String name, int status, String desc) {
+            LogUtils.i(TAG, "SingleLocationListener onStatusUpdates:" + name + "--i:" + status+"---s1:"+desc);
         }
     }
 
@@ -102,8 +102,8 @@ public class LocationController{
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
-            LogUtils.i(TAG, "onStatusUpdates:" + s + "--i:" + i+"---s1:"+s1);
+        public void onStatusUpdate(String name, int status, String desc) {
+            LogUtils.i(TAG, "onStatusUpdates:" + name + "--i:" + status+"---s1:"+desc);
         }
     }
 

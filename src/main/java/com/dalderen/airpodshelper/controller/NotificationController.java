@@ -105,9 +105,9 @@ public class NotificationController {
         // With no data, all three batteries are -1 and show as "-".
         if(data==null){
             data=new NormalNotificationData();
-            data.setLeftBattery(-1);
-            data.setRightBattery(-1);
-            data.setCaseBattery(-1);
+            data.setLeftBattery(BaseNotificationData.NOT_BATTERY);
+            data.setRightBattery(BaseNotificationData.NOT_BATTERY);
+            data.setCaseBattery(BaseNotificationData.NOT_BATTERY);
         }
         NotificationBuild notificationBuild=new NotificationBuild(mContext,"channelId");
         RemoteViews rv=createRemoteViews(data.getDeviceName()==null?"":data.getDeviceName());
@@ -123,8 +123,8 @@ public class NotificationController {
 
     private void updateCaseBattery(BaseNotificationData data,RemoteViews rv){
         int battery=data.getCaseBattery();
-        String prefix=getBatteryStr(battery);
-        rv.setTextViewText(R.id.tv_case,prefix);
+        String batteryText=getBatteryStr(battery);
+        rv.setTextViewText(R.id.tv_case,batteryText);
         // Only model 0 sets battery images; any other model uses the text layout and sets text
         // only.
         if(getNotificationShowModel()==0) {
@@ -134,8 +134,8 @@ public class NotificationController {
 
     private void updateRightBattery(BaseNotificationData data,RemoteViews rv){
         int battery=data.getRightBattery();
-        String prefix=getBatteryStr(battery);
-        rv.setTextViewText(R.id.tv_right,prefix);
+        String batteryText=getBatteryStr(battery);
+        rv.setTextViewText(R.id.tv_right,batteryText);
         if(getNotificationShowModel()==0) {
             rv.setImageViewResource(R.id.iv_right_battery, data.getRightBatteryIconResource());
         }
@@ -143,21 +143,21 @@ public class NotificationController {
 
     private void updateLeftBattery(BaseNotificationData data,RemoteViews rv){
         int battery=data.getLeftBattery();
-        String prefix=getBatteryStr(battery);
-        rv.setTextViewText(R.id.tv_left,prefix);
+        String batteryText=getBatteryStr(battery);
+        rv.setTextViewText(R.id.tv_left,batteryText);
         if(getNotificationShowModel()==0) {
             rv.setImageViewResource(R.id.iv_left_battery, data.getLeftBatteryIconResource());
         }
     }
 
     private String getBatteryStr(int battery){
-        String prefix=battery+"%";
+        String batteryText=battery+"%";
         // Only -1 becomes "-". Other values are printed as they are, e.g. 85 gives "85%" and -2
         // gives "-2%".
-        if(battery==-1){
-            prefix="-";
+        if(battery==BaseNotificationData.NOT_BATTERY){
+            batteryText="-";
         }
-        return prefix;
+        return batteryText;
     }
 
     private RemoteViews createRemoteViews(String deviceName){

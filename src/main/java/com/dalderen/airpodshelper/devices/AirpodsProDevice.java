@@ -65,8 +65,8 @@ public class AirpodsProDevice extends BaseDevice {
         // none.
         eventLogBuilder.append("categories:");
         if (categories!=null){
-            for (String string:categories){
-                eventLogBuilder.append(string+",");
+            for (String category:categories){
+                eventLogBuilder.append(category+",");
             }
         }
         // Only extra values are written, not their keys; the section is left out when there are no
@@ -76,8 +76,8 @@ public class AirpodsProDevice extends BaseDevice {
             Set<String> extraKeys = extrasBundle.keySet();
             eventLogBuilder.append("extras:");
             for (String key:extraKeys){
-                Object o = extrasBundle.get(key);
-                eventLogBuilder.append("string:"+o+",");
+                Object value = extrasBundle.get(key);
+                eventLogBuilder.append("string:"+value+",");
             }
         }
 

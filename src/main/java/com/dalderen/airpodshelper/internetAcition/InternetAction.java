@@ -148,12 +148,12 @@ public class InternetAction {
         json.put("year", "0");
         json.put("gendertype", model.getSex());
         json.put("unionid", model.getUnionid());
-        FormBody build = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("data", json.toString())
                 .build();
         Request request = new Request.Builder()
                 .url("http://www.app-server.example:8083/lsservice/login")
-                .post(build)
+                .post(body)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -20,7 +20,7 @@ public class RetrofitFactory {
 
     static {
         apiService = RetrofitUtils
-                .getRetrofitBuilder(getModel())
+                .getRetrofitBuilder(getBaseUrl())
                 .build()
                 .create(RequestApi.class);
     }
@@ -29,7 +29,7 @@ public class RetrofitFactory {
         return apiService;
     }
 
-    public static String getModel() {
+    public static String getBaseUrl() {
         return "http://www.app-server.example";
     }
 }

@@ -265,9 +265,9 @@ public class AirpodsService extends Service {
 
         // The first device seen stays stored until onDisconnected clears it.
         if (mBluetoothController.getBluetoothDevice() == null) {
-            BluetoothDevice mBluetoothDevice = scanResult.getDevice();
-            if (mBluetoothDevice != null) {
-                mBluetoothController.setBluetoothDevice(mBluetoothDevice);
+            BluetoothDevice device = scanResult.getDevice();
+            if (device != null) {
+                mBluetoothController.setBluetoothDevice(device);
             }
         }
         mNotificationController.updateNotify(currentNotificationData);

@@ -34,9 +34,9 @@ public class AppCacheUtils {
     }
 
     //是否同意用户协议和隐私政策
-    public void saveAgreeUserAgreement(boolean siLive){
-        mAgreeUserAgreement = siLive;
-        spUtils.saveBoolean(AGREE_USER_AGREEMENT,siLive);
+    public void saveAgreeUserAgreement(boolean agree){
+        mAgreeUserAgreement = agree;
+        spUtils.saveBoolean(AGREE_USER_AGREEMENT,agree);
 
     }
     public boolean getAgreeUserAgreement(){

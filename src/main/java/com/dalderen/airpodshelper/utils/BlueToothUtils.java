@@ -49,9 +49,9 @@ public class BlueToothUtils {
         try {
             // Hidden methods are reached through reflection. Any failure ends the scan and returns
             // the batteries collected so far, or an empty list.
-            Method method_isConnected = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class<?>[]) null);
-            method_isConnected.setAccessible(true);
-            int state = (int) method_isConnected.invoke(getBluetoothAdapter(), (Object[]) null);
+            Method getConnectionState = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class<?>[]) null);
+            getConnectionState.setAccessible(true);
+            int state = (int) getConnectionState.invoke(getBluetoothAdapter(), (Object[]) null);
             if (state == BluetoothAdapter.STATE_CONNECTED) {
 
                 Set<BluetoothDevice> devices = getBluetoothAdapter().getBondedDevices();
@@ -192,9 +192,9 @@ public class BlueToothUtils {
     public static BluetoothDevice getConnectedBluetoothDevice() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         try {
-            Method method_isConnected = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class<?>[]) null);
-            method_isConnected.setAccessible(true);
-            int state = (int) method_isConnected.invoke(adapter, (Object[]) null);
+            Method getConnectionState = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", (Class<?>[]) null);
+            getConnectionState.setAccessible(true);
+            int state = (int) getConnectionState.invoke(adapter, (Object[]) null);
             if (state == BluetoothAdapter.STATE_CONNECTED) {
 
                 Set<BluetoothDevice> devices = adapter.getBondedDevices();

@@ -11,7 +11,7 @@ public class StringUtils {
      * Writes each byte as two uppercase hex digits, e.g. {0x0A, (byte) 0xFF} gives "0AFF". An
      * empty array gives "".
      */
-    public static String decodeHex(byte[] bytes) {
+    public static String encodeHex(byte[] bytes) {
         StringBuilder buf = new StringBuilder();
         for (byte b : bytes)
             buf.append(String.format("%02X", b));
@@ -22,16 +22,16 @@ public class StringUtils {
      * Turns each hex digit into four binary digits, e.g. "A3" gives "10100011". Any other
      * character, lowercase included, gives "0000".
      */
-    public static StringBuilder convertToHex(String data) {
+    public static StringBuilder hexToBinary(String data) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < data.length(); ++i) {
             char ch = data.charAt(i);
-            toHex(sb, ch);
+            toBinary(sb, ch);
         }
         return sb;
     }
 
-    private static StringBuilder toHex(StringBuilder sb, char ch) {
+    private static StringBuilder toBinary(StringBuilder sb, char ch) {
         switch (ch) {
             case '0':
                 sb.append("0000");

@@ -99,10 +99,10 @@ public class UserDataCache {
      * 判断用户是否为空
      */
     public static boolean userIsNull() {
-        return instance().hadUsers();
+        return instance().hasNoUser();
     }
 
-    private boolean hadUsers() {
+    private boolean hasNoUser() {
         if (user == null || TextUtils.isEmpty(user.getOpenid())) {
             UserDBHelper dbHelper = new UserDBHelper(MyApplication.getInstance().getApplicationContext());
             user = dbHelper.getUser();
