@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 public class TTAdConstant {
 
-    /** Portrait video (InteractionExpress passes the same 1 as "竖屏"). */
+    /** Portrait video ("竖屏" in InteractionExpress). */
     public static final int VERTICAL = 1;
 
     /** Where in the app an ad is shown. */

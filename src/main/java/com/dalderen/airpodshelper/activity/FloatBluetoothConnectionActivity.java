@@ -153,8 +153,8 @@ public class FloatBluetoothConnectionActivity extends BaseActivity implements Vi
         AirpodsService.startService(this);
         AirpodsService.bindService(this, mServiceConnection = new AirpodsServiceConnection());
         this.mList = new ArrayList<>();
-        this.mList.add("android.resource://" + getPackageName() + "/2131689474");
-        this.mList.add("android.resource://" + getPackageName() + "/2131689476");
+        this.mList.add("android.resource://" + getPackageName() + "/" + R.raw.connect_wait);
+        this.mList.add("android.resource://" + getPackageName() + "/" + R.raw.connect_wait_1);
         onHasIntent(getIntent());
         ActivityUtils.setExcludeFromRecents(this, SharedPre.getInstance().getBoolean("isYin", false));
     }

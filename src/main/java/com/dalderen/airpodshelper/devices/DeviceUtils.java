@@ -1,5 +1,6 @@
 package com.dalderen.airpodshelper.devices;
 
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
@@ -16,7 +17,7 @@ public class DeviceUtils {
 
         if (scanRecord == null) return null;
 
-        byte[] devData = scanRecord.getManufacturerSpecificData(76);
+        byte[] devData = scanRecord.getManufacturerSpecificData(BluetoothAssignedNumbers.APPLE);
 
         if (devData == null || devData.length < 4) return null;
 

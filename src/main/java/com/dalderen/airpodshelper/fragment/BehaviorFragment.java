@@ -28,6 +28,7 @@ import com.dalderen.airpodshelper.BlueToothCallback;
 import com.dalderen.airpodshelper.R;
 import com.dalderen.airpodshelper.activity.AgreementActivity;
 import com.dalderen.airpodshelper.activity.FindHeadsetActivity;
+import com.dalderen.airpodshelper.activity.MainActivity;
 import com.dalderen.airpodshelper.base.BaseFragment;
 import com.dalderen.airpodshelper.bean.UpdateBean;
 import com.dalderen.airpodshelper.controller.MediaEventManager;
@@ -607,7 +608,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        NotificationListenersUtils.startSettingActivityForResult(activity, 2);
+                        NotificationListenersUtils.startSettingActivityForResult(activity, MainActivity.REQUEST_CODE_NOTIFICATION_LISTENER);
                     }).show();
             return false;
         }

@@ -2,6 +2,7 @@ package com.dalderen.airpodshelper.service;
 
 import android.app.Activity;
 import android.app.Service;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -276,7 +277,7 @@ public class AirpodsService extends Service {
     public void onServiceConnected(BluetoothDevice device) {
         if (device == null) return;
         //先判断蓝牙类型，是否是耳机
-        if (device.getBluetoothClass().getDeviceClass() != 1028)
+        if (device.getBluetoothClass().getDeviceClass() != BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET)
             return;
 
         // Reached only for devices whose class is exactly 1028. Unlike the scan path, the stored

@@ -1,5 +1,6 @@
 package com.dalderen.airpodshelper.service;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
@@ -77,9 +78,9 @@ public class NormalNotificationListenerService extends NotificationListenerServi
 
         sbn.getPackageName().equals(getPackageName());
         Bundle extras = sbn.getNotification().extras;
-        extras.getString("android.title");
+        extras.getString(Notification.EXTRA_TITLE);
         // The text may be a styled CharSequence, not a String.
-        String notificationText = Objects.toString(extras.getCharSequence("android.text"), null);
+        String notificationText = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
         if (TextUtils.isEmpty(notificationText)){
             return;
         }

@@ -1,6 +1,7 @@
 package com.dalderen.airpodshelper.utils;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
@@ -134,7 +135,7 @@ public class BlueToothUtils {
         manufacturerDataMask[1] = (byte) 0xFF;
 
         ScanFilter.Builder builder = new ScanFilter.Builder();
-        builder.setManufacturerData(0x0004C, manufacturerData, manufacturerDataMask);
+        builder.setManufacturerData(BluetoothAssignedNumbers.APPLE, manufacturerData, manufacturerDataMask);
         return builder.build();
     }
 
@@ -148,7 +149,7 @@ public class BlueToothUtils {
         manufacturerDataMask[1] = (byte) 0xFF;
 
         ScanFilter.Builder builder = new ScanFilter.Builder();
-        builder.setManufacturerData(0x0004C, manufacturerData, manufacturerDataMask);
+        builder.setManufacturerData(BluetoothAssignedNumbers.APPLE, manufacturerData, manufacturerDataMask);
         return builder.build();
     }
 

@@ -16,7 +16,7 @@ public class PermissionUtil {
     public static boolean openNotificationListener(Context context) {
         if (!PermissionUtil.isNotificationListenerEnabled(context)) {
             Intent intent;
-            if (android.os.Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             } else {
                 intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);

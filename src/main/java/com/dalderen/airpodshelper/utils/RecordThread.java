@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.widget.Switch;
 
 import com.dalderen.airpodshelper.controller.BluetoothController;
+import com.dalderen.airpodshelper.fragment.InterfaceFragment;
 
 /**
  * Loopback thread that reads the microphone and plays it straight back on the music stream. It
@@ -19,7 +20,7 @@ public class RecordThread extends Thread {
     //设置音频的录制的采样率,44100是目前的标准，但是某些设备仍然支持22050，16000，11025
     final static int frequency = 44100;
     //录音与播放使用的声道配置
-    final static int channelConfiguration = 2;
+    final static int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
     // 量化的精度//编码制式，采样精度，一般分为8Bit和16Bit,16Bit量化的位数越多，
     // 音频的质量越高，但同时也会占用更多的存储空间,可以量化为16Bit或8Bit,
     // 16bit可以更精细的刻画数值的变化，因此可以反应更微细的声音变化
@@ -79,7 +80,7 @@ public class RecordThread extends Thread {
                 isStop = true;
                 if(aSwitch != null && handler != null) {
                     try {
-                        handler.sendMessage(handler.obtainMessage(1, false));
+                        handler.sendMessage(handler.obtainMessage(InterfaceFragment.set_Sw_is_mic_check, false));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

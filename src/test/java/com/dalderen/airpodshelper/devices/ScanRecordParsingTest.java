@@ -30,7 +30,7 @@ public class ScanRecordParsingTest {
     static ScanResult scan(byte[] data) {
         byte[] adv = new byte[data.length + 4];
         adv[0] = (byte) (data.length + 3);
-        adv[1] = (byte) 0xFF;
+        adv[1] = (byte) ScanRecord.DATA_TYPE_MANUFACTURER_SPECIFIC_DATA;
         adv[2] = 0x4C;
         System.arraycopy(data, 0, adv, 4, data.length);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");

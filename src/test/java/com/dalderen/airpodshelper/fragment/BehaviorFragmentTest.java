@@ -129,7 +129,7 @@ public class BehaviorFragmentTest {
         assertFalse(ask.isShowing());
         ShadowActivity.IntentForResult setting = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, setting.intent.getAction());
-        assertEquals(2, setting.requestCode);
+        assertEquals(MainActivity.REQUEST_CODE_NOTIFICATION_LISTENER, setting.requestCode);
     }
 
     @Test

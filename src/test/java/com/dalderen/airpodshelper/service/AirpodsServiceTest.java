@@ -118,7 +118,7 @@ public class AirpodsServiceTest {
     private ScanResult scanResult(BluetoothDevice device, byte[] data) {
         byte[] adv = new byte[data.length + 4];
         adv[0] = (byte) (data.length + 3);
-        adv[1] = (byte) 0xFF;
+        adv[1] = (byte) ScanRecord.DATA_TYPE_MANUFACTURER_SPECIFIC_DATA;
         adv[2] = 0x4C;
         System.arraycopy(data, 0, adv, 4, data.length);
         return new ScanResult(device, ScanRecord.parseFromBytes(adv), -50, 0);
@@ -178,7 +178,7 @@ public class AirpodsServiceTest {
 
         // a record too short to parse keeps the levels; a headset that is not bonded is ignored
         for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(1, scanResult(headset, new byte[]{0x07, 0x19, 0x01}));
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, scanResult(headset, new byte[]{0x07, 0x19, 0x01}));
         }
         scan(scanResult(adapter.getRemoteDevice("66:77:88:99:AA:BB"), airpods(0x11, 0x01)));
         assertEquals("75%", notificationText(R.id.tv_left));

@@ -49,7 +49,7 @@ public class InteractionExpress {
                 //期望模板渲染的view大小，单位dp
                 .setExpressViewAcceptedSize(expressViewWidth,expressViewHeight)   //根据广告平台选择的尺寸，传入同比例尺寸
                 .setSupportDeepLink(true)
-                .setOrientation(1) //竖屏
+                .setOrientation(TTAdConstant.VERTICAL) //竖屏
                 .build();
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             // A failed load is dropped silently, with no retry.
