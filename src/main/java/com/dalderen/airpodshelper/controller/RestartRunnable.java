@@ -1,7 +1,7 @@
 package com.dalderen.airpodshelper.controller;
 
 /**
- * run() calls loopPlayback on whichever thread runs this, not on the playback thread itself.
+ * run() calls loopPlayback on whichever thread runs this, without switching to the playback thread.
  */
 public class RestartRunnable implements Runnable {
 

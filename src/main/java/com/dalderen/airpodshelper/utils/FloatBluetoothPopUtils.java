@@ -55,9 +55,9 @@ public class FloatBluetoothPopUtils {
     }
 
     /**
-     * Width is the screen width capped at 360 dp, minus both side margins, and height is 0.8 of
-     * that, truncated. E.g. 720 px at 2x density is 360 dp, so with 16 px margins the width is 688
-     * and the height 550.
+     * Width is 19/20 of the screen width (360 dp from 360 dp up), minus both side margins, and
+     * height is 0.8 of that, truncated. E.g. 720 px at 2x density is 360 dp, so with 16 px margins
+     * the width is 688 and the height 550.
      */
     public static int getViewHeightByLeftRightMargin(Context context, int popLeftRightMargin) {
         DisplayMetrics displayMetrics = DensityUtils.getDisplayMetrics(context);

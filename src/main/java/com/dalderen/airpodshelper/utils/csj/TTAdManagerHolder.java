@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 public class TTAdManagerHolder {
 
     /**
-     * The app's ad id is not part of the sources; the ad SDK stand-in in stubs/ does not need one.
+     * The app's ad id is not part of the sources.
      */
     private static final String APP_ID = "";
 
