@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
@@ -205,9 +204,6 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        windowManager.getDefaultDisplay();
-
 
         View view = inflater.inflate(R.layout.video_player, null);//自定义弹窗的UI布局
         VideoView video = view.findViewById(R.id.video_view);
@@ -269,10 +265,6 @@ public class MainActivity extends BaseActivity {
     //查看蓝牙的电量
     private void getBluetoothDeviceBattery() {
         List<Integer> battery = BlueToothUtils.getInstance().getBluetoothDeviceBattery();
-        if (battery.size() != 1) {
-            int count = battery.size();
-        }
-
         for (int i = 0; i < battery.size(); i++) {
             // One toast is shown per battery entry returned, so several devices give several
             // toasts. An empty list shows nothing.

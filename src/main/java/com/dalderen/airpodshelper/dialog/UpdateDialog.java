@@ -65,7 +65,7 @@ public class UpdateDialog extends BaseDialog {
             }
         });
 
-        RecyclerView recycleView = (RecyclerView) holder.getView(R.id.recycleView);
+        RecyclerView recycleView = holder.getView(R.id.recycleView);
 
         // The adapter is created only here, when the view is built.
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -73,7 +73,7 @@ public class UpdateDialog extends BaseDialog {
         mUpdateAdapter = new UpdateAdapter(R.layout.item_update);
         recycleView.setAdapter(mUpdateAdapter);
 
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+        TextView tvContent = holder.getView(R.id.tv_content);
         // This lets long update text scroll inside the TextView.
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         // A null or empty content leaves the layout's own text in place.

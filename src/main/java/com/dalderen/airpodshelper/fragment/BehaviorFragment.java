@@ -520,7 +520,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 new BottomSelectDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(BottomSelectDialog bottomSelectDialog, View view, int i) {
-                        CharSequence item = (CharSequence) bottomSelectDialog.getItems().get(i);
+                        CharSequence item = bottomSelectDialog.getItems().get(i);
                         mTvPopupWindowHint.setText(item);
                     }
                 });
@@ -531,7 +531,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 new BottomSelectDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(BottomSelectDialog bottomSelectDialog, View view, int i) {
-                        CharSequence item = (CharSequence) bottomSelectDialog.getItems().get(i);
+                        CharSequence item = bottomSelectDialog.getItems().get(i);
                         mTvFourTouchControl.setText(item);
                     }
                 }, true , null);
@@ -542,7 +542,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 new BottomSelectDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(BottomSelectDialog bottomSelectDialog, View view, int i) {
-                        CharSequence item = (CharSequence) bottomSelectDialog.getItems().get(i);
+                        CharSequence item = bottomSelectDialog.getItems().get(i);
                         mTvThreeTouchControl.setText(item);
                     }
                 });
@@ -553,7 +553,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 new BottomSelectDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(BottomSelectDialog bottomSelectDialog, View view, int i) {
-                        CharSequence item = (CharSequence) bottomSelectDialog.getItems().get(i);
+                        CharSequence item = bottomSelectDialog.getItems().get(i);
                         mTvDoubleTouchControl.setText(item);
                     }
                 }, true , null);
@@ -564,7 +564,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
                 new BottomSelectDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(BottomSelectDialog bottomSelectDialog, View view, int i) {
-                        CharSequence item = (CharSequence) bottomSelectDialog.getItems().get(i);
+                        CharSequence item = bottomSelectDialog.getItems().get(i);
                         mTvOneTouchControl.setText(item);
                     }
                 });
@@ -574,7 +574,7 @@ public class BehaviorFragment extends BaseFragment implements BlueToothCallback,
         DialogManager.showAirpodsTypeSelectDialog(getContext(), new BottomSelectDialog.OnItemClickListener() {
             @Override
             public void onItemClick(BottomSelectDialog bottomSelectDialog, View view, int i) {
-                CharSequence item = (CharSequence) bottomSelectDialog.getItems().get(i);
+                CharSequence item = bottomSelectDialog.getItems().get(i);
                 mTvHeadsetModel.setText(item);
             }
         });

@@ -266,7 +266,7 @@ public class InterfaceFragment extends BaseFragment implements View.OnClickListe
             // is applied only while it is still attached.
             DialogManager.showThemeTypeSelectDialog(getContext(),
                     (dialog, itemView, position) -> {
-                        CharSequence themeName = (CharSequence) dialog.getItems().get(position);
+                        CharSequence themeName = dialog.getItems().get(position);
                         mTvHeadsetModel.setText(themeName);
                         Context context = getContext();
                         if (context != null) {

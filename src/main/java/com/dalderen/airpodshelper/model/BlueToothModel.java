@@ -2,8 +2,6 @@ package com.dalderen.airpodshelper.model;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dalderen.airpodshelper.BlueToothCallback;
 import com.dalderen.airpodshelper.normal.BaseResponse;
 import com.dalderen.airpodshelper.normal.RetrofitFactory;
@@ -24,11 +22,11 @@ public class BlueToothModel {
         static final BlueToothModel INSTANCE = new BlueToothModel();
     }
 
-    public void ceshi(Context object, String ceshi, boolean isLoad, BlueToothCallback<BaseResponse> callBack) {
+    public void ceshi(Context context, String ceshi, boolean isLoad, BlueToothCallback<BaseResponse> callBack) {
         RetrofitFactory.getRequest().ceshi(ceshi)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber<BaseResponse>((AppCompatActivity) object, isLoad) {
+                .subscribe(new RxSubscriber<BaseResponse>(context, isLoad) {
                     @Override
                     public void onFail(String errorMsg) {
                         callBack.onFailure(errorMsg);

@@ -29,14 +29,13 @@ public class RetrofitUtils {
         int cacheSize = 100 * 1024 * 1024;
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(new LoggingInterceptor())
                 .addInterceptor(new CommonParamInterceptor())
                 .addNetworkInterceptor(new HttpCacheInterceptor())
                 .cache(cache);
-        return builder;
     }
 
     public static Retrofit.Builder getRetrofitBuilder(String host) {

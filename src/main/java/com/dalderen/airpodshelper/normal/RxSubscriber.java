@@ -52,8 +52,7 @@ public abstract class RxSubscriber<T extends BaseResponse> implements Observer<T
     @Override
     public void onNext(@io.reactivex.annotations.NonNull T t) {
         if (!t.isSuccess()) {
-            Throwable throwable = new ApiException(t.getResult(), t.getMessage());
-            onError(throwable);
+            onError(new ApiException(t.getResult(), t.getMessage()));
             return;
         }
         onSuccess(t);

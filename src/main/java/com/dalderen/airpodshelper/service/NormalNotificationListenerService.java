@@ -18,7 +18,6 @@ import com.dalderen.airpodshelper.utils.SharedPre;
 import com.dalderen.airpodshelper.utils.dbhelper.AppInfoDBHelper;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -60,7 +59,6 @@ public class NormalNotificationListenerService extends NotificationListenerServi
 
     public void onNotificationPosted(StatusBarNotification sbn) {
         Log.e(TAG, "onNotificationPosted: StatusBarNotification:" + sbn);
-        String pendingTextStr = this.pendingText;
         // Nothing is read aloud unless the controller holds a Bluetooth device, the listener
         // permission is enabled and the "isSpeakNotificaiton" setting is on. That setting defaults
         // to off.
@@ -101,7 +99,7 @@ public class NormalNotificationListenerService extends NotificationListenerServi
             msgText.append(", " ).append("有一条新短消息:").append(notificationText);
             // QUEUE_FLUSH drops any utterance still queued or playing, so only the latest message
             // is heard.
-            speech.speak(msgText.toString(), TextToSpeech.QUEUE_FLUSH, (HashMap<String, String>) null);
+            speech.speak(msgText.toString(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 

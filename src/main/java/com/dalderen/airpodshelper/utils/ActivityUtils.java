@@ -67,8 +67,7 @@ public class ActivityUtils {
      * 获取打开悬浮窗口Activity的Intent
      */
     public static Intent getMainIntent(Context context) {
-        Intent intent = new Intent(context, FloatBluetoothConnectionActivity.class);
-        return intent;
+        return new Intent(context, FloatBluetoothConnectionActivity.class);
     }
 
     /**
@@ -216,7 +215,7 @@ public class ActivityUtils {
         // No-limits layout lets the window extend past the screen decor.
         params.flags = params.flags | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         // 设置宽度为屏幕宽度减去左右边距
-        params.width = (int) (screenWidth - 2 * marginLR);
+        params.width = screenWidth - 2 * marginLR;
         // 设置高度
         if (hasHeight) {
             params.height = (int) tempHeight;

@@ -70,8 +70,7 @@ public class FloatBluetoothPopUtils {
             dp = widthPixels / 20 * 19;
         }
         int popWidth = dp - (2 * popLeftRightMargin);
-        int finalHeight = (int) (popWidth * 0.8f);
-        return finalHeight;
+        return (int) (popWidth * 0.8f);
     }
 
 

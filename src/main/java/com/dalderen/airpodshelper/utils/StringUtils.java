@@ -154,8 +154,7 @@ public class StringUtils {
         // NaN or infinity throws NumberFormatException.
         BigDecimal b = BigDecimal.valueOf(num);
         BigDecimal f2 = b.setScale(Digits, RoundingMode.HALF_UP);
-        String result = f2.toString();
-        return result;
+        return f2.toString();
     }
 
 

@@ -154,7 +154,7 @@ public class AirpodsServiceTest {
     }
 
     private Notification notification() {
-        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(1);
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
     }
 
     private String notificationText(int id) {
